@@ -304,7 +304,7 @@ public class CRYP extends IPUIPlugin implements PropertyChangeListener{
         	    
     if (mcu.getFamily().equals(MCUGGETFAMILYSTM32F2) || mcu.getDie().equals(MCUGETDIESTM32MP13))	{ test = "CONFIGURED";	}
     else	{
-        String sAlgorithm = ip.getParameterValue(ALGORITHM, null);
+        String sAlgorithm = algorithmRefParamName();
 
         if (sAlgorithm.contains(CRYPConstants.GCM_ALGO) || sAlgorithm.contains(CRYPConstants.CCM_ALGO)) {
             boolean isHex = false;

@@ -1,5 +1,6 @@
 package com.st.microxplorer.plugins.ip.cryp;
 
+import static com.st.microxplorer.plugins.ip.cryp.gui.CRYPConstants.ALGORITHM;
 import static com.st.microxplorer.plugins.ip.cryp.gui.CRYPConstants.FOUR_BLOCKS;
 import static com.st.microxplorer.plugins.ip.cryp.gui.CRYPConstants.HEADER;
 import static com.st.microxplorer.plugins.ip.cryp.gui.CRYPConstants.HEADER_INPUT;
@@ -125,7 +126,7 @@ class CRYPTest {
     void otherAlgorithmClearsHeader() {
         tick("Algorithm=CRYP_AES_GCM");
         edit(HEADER_INPUT, "12345678");
-        edit("Algorithm", "CRYP_AES_ECB");
+        edit(ALGORITHM, "CRYP_AES_ECB");
         assertNull(value(HEADER_SIZE));
         assertEquals("__NULL", value(HEADER));
         assertEquals(0, host.ip.getRefParameter(HEADER).getArraySize());

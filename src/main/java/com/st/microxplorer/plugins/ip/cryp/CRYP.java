@@ -172,9 +172,9 @@ public class CRYP extends IPUIPlugin implements PropertyChangeListener{
                         String headerParamInputValue = ip.getParameterValue(HEADER_INPUT, null);
                         if (headerParamInputValue != null) {
 
-                            // Only "0x" is removed, wherever it occurs. Any other non-hex
-                            // character, including a space, leaves isHex false.
-                            headerParamInputValue = headerParamInputValue.replaceAll(CRYPConstants.ZERO_X, CRYPConstants.EMPTY);
+                            // "0x" and every non-alphanumeric character, such as a space, are
+                            // removed, as in setConfigurationState and the view's check.
+                            headerParamInputValue = headerParamInputValue.replaceAll("(0x|[^0-9a-zA-Z])", CRYPConstants.EMPTY);
                         
                             // HEXA_CHARS needs at least one character, so an empty input counts as
                             // not hex.

@@ -94,6 +94,10 @@ class CRYPTest {
         assertEquals("12345678", value(HEADER));
         assertEquals("1", value(HEADER_SIZE));
 
+        edit(HEADER_INPUT, "0000ABCD 12345678");
+        assertEquals("0000ABCD 12345678", value(HEADER));
+        assertEquals("2", value(HEADER_SIZE));
+
         edit(HEADER_INPUT, "00000000");
         assertEquals("00000000", value(HEADER));
     }

@@ -5,7 +5,7 @@ import static com.st.microxplorer.plugins.ip.cryp.gui.CRYPConstants.HEADER;
 import static com.st.microxplorer.plugins.ip.cryp.gui.CRYPConstants.HEADER_INPUT;
 import static com.st.microxplorer.plugins.ip.cryp.gui.CRYPConstants.HEADER_SIZE;
 import static com.st.microxplorer.plugins.ip.cryp.gui.CRYPConstants.MCUGETDIESTM32MP13;
-import static com.st.microxplorer.plugins.ip.cryp.gui.CRYPConstants.MCUGGETFAMILYSTM32F2;
+import static com.st.microxplorer.plugins.ip.cryp.gui.CRYPConstants.MCUGETFAMILYSTM32F2;
 import static com.st.microxplorer.plugins.ip.cryp.gui.CRYPConstants.OLD_ALGORITHM;
 
 import com.st.microxplorer.maingui.STM32CubeMX;
@@ -46,7 +46,7 @@ public class CRYP extends IPUIPlugin implements PropertyChangeListener{
      * panel are reused and rebuilt rather than recreated.
      */
     public Component getUI() { 
-        if (mcu.getFamily().equals(MCUGGETFAMILYSTM32F2) || mcu.getDie().equals(MCUGETDIESTM32MP13)) {
+        if (mcu.getFamily().equals(MCUGETFAMILYSTM32F2) || mcu.getDie().equals(MCUGETDIESTM32MP13)) {
             if (mclIpParametersView == null) {
                 mclIpParametersView = new IpParametersView(mclParamManager);
             }
@@ -117,7 +117,7 @@ public class CRYP extends IPUIPlugin implements PropertyChangeListener{
      */
     public void onEnable() {
         	    //Align the Header array size and default value with its current value (GCM and CCM only)
-        	    if (!mcu.getFamily().equals(MCUGGETFAMILYSTM32F2) && !mcu.getDie().equals(MCUGETDIESTM32MP13)) {
+        	    if (!mcu.getFamily().equals(MCUGETFAMILYSTM32F2) && !mcu.getDie().equals(MCUGETDIESTM32MP13)) {
         	        String sAlgorithm = algorithmRefParamName();
         	    // Uses contains, while propertyChange uses exact case labels. A value that only
         	    // contains the GCM or CCM name is handled here but goes to the default branch
@@ -151,12 +151,12 @@ public class CRYP extends IPUIPlugin implements PropertyChangeListener{
             // for other IP instances are ignored.
             String cSetIPParameter = "EventMcuSetIPParameter";
             //modify les parametres
-            if (!mcu.getFamily().equals(MCUGGETFAMILYSTM32F2) && !mcu.getDie().equals(MCUGETDIESTM32MP13)) {
+            if (!mcu.getFamily().equals(MCUGETFAMILYSTM32F2) && !mcu.getDie().equals(MCUGETDIESTM32MP13)) {
             
             if (evt.getPropertyName().equals(cSetIPParameter))
             
             if (evt.getOldValue().equals(ip.getInstanceName()))
-            if (!mcu.getFamily().equals(MCUGGETFAMILYSTM32F2) && !mcu.getDie().equals(MCUGETDIESTM32MP13)) {
+            if (!mcu.getFamily().equals(MCUGETFAMILYSTM32F2) && !mcu.getDie().equals(MCUGETDIESTM32MP13)) {
                 String sAlgorithm = algorithmRefParamName();
                 
                 boolean isHex=false;
@@ -302,7 +302,7 @@ public class CRYP extends IPUIPlugin implements PropertyChangeListener{
 
         String test = mclParamManager.getConfigurationState();
         	    
-    if (mcu.getFamily().equals(MCUGGETFAMILYSTM32F2) || mcu.getDie().equals(MCUGETDIESTM32MP13))	{ test = "CONFIGURED";	}
+    if (mcu.getFamily().equals(MCUGETFAMILYSTM32F2) || mcu.getDie().equals(MCUGETDIESTM32MP13))	{ test = "CONFIGURED";	}
     else	{
         String sAlgorithm = algorithmRefParamName();
 
@@ -349,7 +349,7 @@ mState = test;
     @Override
         public List<String> getDependencyList() {
 
-        if (mcu.getFamily().equals(MCUGGETFAMILYSTM32F2) || mcu.getDie().equals(MCUGETDIESTM32MP13)) {
+        if (mcu.getFamily().equals(MCUGETFAMILYSTM32F2) || mcu.getDie().equals(MCUGETDIESTM32MP13)) {
 
             return super.getDependencyList();
         }

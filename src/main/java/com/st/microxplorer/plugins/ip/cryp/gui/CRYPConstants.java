@@ -33,7 +33,7 @@ public class CRYPConstants {
     public static final String GCM_ALGO = "CRYP_AES_GCM";
     public static final String CCM_ALGO = "CRYP_AES_CCM";
     public static final String ALGORITHM = "Algorithm";
-    public static final String MCUGGETFAMILYSTM32F2 = "STM32F2";
+    public static final String MCUGETFAMILYSTM32F2 = "STM32F2";
     public static final String MCUGETDIESTM32MP13 = "DIE501";
     public static final String EMPTY = "";
     public static final String SPACE = " ";

@@ -300,9 +300,9 @@ public class CRYP extends IPUIPlugin implements PropertyChangeListener{
     @Override
     public void setConfigurationState() {
 
-        String test = mclParamManager.getConfigurationState();
+        String configurationState = mclParamManager.getConfigurationState();
         	    
-    if (mcu.getFamily().equals(MCUGETFAMILYSTM32F2) || mcu.getDie().equals(MCUGETDIESTM32MP13))	{ test = "CONFIGURED";	}
+    if (mcu.getFamily().equals(MCUGETFAMILYSTM32F2) || mcu.getDie().equals(MCUGETDIESTM32MP13))	{ configurationState = "CONFIGURED";	}
     else	{
         String sAlgorithm = algorithmRefParamName();
 
@@ -324,26 +324,26 @@ public class CRYP extends IPUIPlugin implements PropertyChangeListener{
             if (!isHex)
             {
                 headerParamInput.setValid(false);
-                test="Error";
+                configurationState="Error";
             }
             else
             {
                  super.setConfigurationState();
                     mclParamManager.setConfigurationState(super.getConfigurationState());
-                    test = mclParamManager.getConfigurationState();
+                    configurationState = mclParamManager.getConfigurationState();
             }   
         }
         else {
 
        super.setConfigurationState();
        mclParamManager.setConfigurationState(super.getConfigurationState());
-       test = mclParamManager.getConfigurationState();
+       configurationState = mclParamManager.getConfigurationState();
         }
 
     }
     
-// mState is set only after every branch has assigned test.
-mState = test;
+// mState is set only after every branch has assigned configurationState.
+mState = configurationState;
         }
     
     @Override

@@ -149,11 +149,10 @@ public class CRYP extends IPUIPlugin implements PropertyChangeListener{
 
             // Reacts only to parameter-set events whose old value is this instance's name. Events
             // for other IP instances are ignored.
-            String cSetIPParameter = "EventMcuSetIPParameter";
             //modify les parametres
             if (!mcu.getFamily().equals(MCUGETFAMILYSTM32F2) && !mcu.getDie().equals(MCUGETDIESTM32MP13)) {
             
-            if (evt.getPropertyName().equals(cSetIPParameter))
+            if (evt.getPropertyName().equals("EventMcuSetIPParameter"))
             
             if (evt.getOldValue().equals(ip.getInstanceName()))
             if (!mcu.getFamily().equals(MCUGETFAMILYSTM32F2) && !mcu.getDie().equals(MCUGETDIESTM32MP13)) {

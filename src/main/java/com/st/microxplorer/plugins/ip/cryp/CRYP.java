@@ -126,7 +126,7 @@ public class CRYP extends IPUIPlugin implements PropertyChangeListener{
         	        String headerValue = ip.getParameterValue(HEADER, null);
         	        RefParameter refHeader = ip.getRefParameter(HEADER);
         	        if (headerValue != null) {
-        	            headerValue = headerValue.replaceAll(" ", CRYPConstants.EMPTY);
+        	            headerValue = headerValue.replaceAll(CRYPConstants.SPACE, CRYPConstants.EMPTY);
 
         	            // Counts 8-hex-character blocks once spaces are removed. For example,
         	            // "00000000 12345678" becomes 16 characters, which is 2 blocks. A trailing
